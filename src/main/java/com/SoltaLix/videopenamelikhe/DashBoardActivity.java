@@ -28,7 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.SoltaLix.videopenamelikhe.ItemClickSupport.ItemClickSupport;
-import com.SoltaLix.videopenamelikhe.PlayStore.Adapter.AppListAdapter;
+import com.SoltaLix.videopenamelikhe.PlayStore.Adapter.AppListGoogleAdapter;
 import com.SoltaLix.videopenamelikhe.PlayStore.ExitGoogleActivity;
 import com.SoltaLix.videopenamelikhe.PlayStore.Model.AppList;
 import com.SoltaLix.videopenamelikhe.util.Utils;
@@ -507,7 +507,7 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
                 // entry, because all of them wrap the same appLists.
                 if(appLists.size()>0) {
                     LinearLayoutManager layoutManager = new LinearLayoutManager(DashBoardActivity.this, LinearLayoutManager.HORIZONTAL, false);
-                    AppListAdapter appListAdapter = new AppListAdapter(getApplicationContext(),appLists,  imgLoader);
+                    AppListGoogleAdapter appListAdapter = new AppListGoogleAdapter(getApplicationContext(),appLists,  imgLoader);
                     recyclerView.setLayoutManager(layoutManager);
 
                     recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -675,7 +675,6 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
 
             }
 
-            @Override
             public void onLoggingImpression(Ad ad) {
 
             }

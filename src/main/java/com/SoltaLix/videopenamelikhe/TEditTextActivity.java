@@ -106,8 +106,7 @@ public class TEditTextActivity extends Activity {
 			
 			String rectstring=getLines(tview);
 			Intent intent=new Intent();
-			// Passes the Editable, so the extra is stored as a CharSequence, not a String.
-			intent.putExtra("stringtext", edText.getText());
+			intent.putExtra("stringtext", edText.getText().toString());
 			intent.putExtra("rectstring", rectstring);
 			
 			setResult(RESULT_OK,intent);

@@ -1175,7 +1175,7 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
                     if (selectview != null) {
                         String textchange = data.getStringExtra("stringtext");
                         String rectText = data.getStringExtra("rectstring");
-                        selectview.SetTextString(rectText, data.getStringExtra("rectstring"));
+                        selectview.SetTextString(textchange, rectText);
                         UtilsText.TextUpdate = selectview.getTextString();
                         if (textcolor) {
                             tview.SetTextColor(((Integer) color_scrooll_View.getItemAtPosition(FileUtils.textcolor)).intValue());
@@ -1396,7 +1396,8 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
             lastText = this.selectview.getTextString();
         }
         editIntent.putExtra("stringtext", lastText);
-        // 12 is RESULT_FROM_EDIT_TEXT. The edited text returns in the "rectstring" extra.
+        // 12 is RESULT_FROM_EDIT_TEXT. The edited text returns in the "stringtext" extra and its
+        // longest line in "rectstring".
         startActivityForResult(editIntent, 12);
     }
 

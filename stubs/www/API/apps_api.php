@@ -1,0 +1,74 @@
+{
+ "posts": [
+  {
+   "id": "1",
+   "categary": "1",
+   "message": "Photo Frames",
+   "applink": "com.example.photoframes",
+   "appicon": "icon-0.png"
+  },
+  {
+   "id": "2",
+   "categary": "1",
+   "message": "Slideshow Maker",
+   "applink": "com.example.slideshow",
+   "appicon": "icon-1.png"
+  },
+  {
+   "id": "3",
+   "categary": "2",
+   "message": "Video Cutter",
+   "applink": "com.example.videocutter",
+   "appicon": "http://apps.example/icons/first.png"
+  },
+  {
+   "id": "4",
+   "categary": "2",
+   "message": "Music Player",
+   "applink": "com.example.music",
+   "appicon": "icon-3.png"
+  },
+  {
+   "id": "5",
+   "categary": "3",
+   "message": "Beauty Camera",
+   "applink": "com.example.camera",
+   "appicon": "icon-4.png"
+  },
+  {
+   "id": "6",
+   "categary": "4",
+   "message": "Text On Photo",
+   "applink": "com.example.textphoto",
+   "appicon": "icon-5.png"
+  },
+  {
+   "id": "7",
+   "categary": "5",
+   "message": "Collage Maker",
+   "applink": "com.example.collage",
+   "appicon": "icon-6.png"
+  },
+  {
+   "id": "8",
+   "categary": "6",
+   "message": "Video Merger",
+   "applink": "com.example.merger",
+   "appicon": "icon-7.png"
+  },
+  {
+   "id": "9",
+   "categary": "7",
+   "message": "Status Saver",
+   "applink": "com.example.status",
+   "appicon": "icon-8.png"
+  },
+  {
+   "id": "10",
+   "categary": "8",
+   "message": "Ringtone Maker",
+   "applink": "com.example.ringtone",
+   "appicon": "icon-9.png"
+  }
+ ]
+}
