@@ -31,17 +31,16 @@ import stubs.MediaStoreProvider;
  * API, an x86 device whose FFmpeg binary is Debian's, and the looper.
  */
 public class AndroidHost {
-    private static boolean serverStarted;
-
     public static Application setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         ReflectionHelpers.setStaticField(Build.class, "CPU_ABI", "x86");
         ReflectionHelpers.setStaticField(FFmpeg.class, "instance", null);
-        if (!serverStarted) {
+        // Once per JVM: each Robolectric sandbox loads this class anew, System is shared.
+        if (System.getProperty("apps.api.server") == null) {
             ApiServer.start(new File("stubs/www"), 80);
-            serverStarted = true;
+            System.setProperty("apps.api.server", "started");
         }
         return app;
     }
