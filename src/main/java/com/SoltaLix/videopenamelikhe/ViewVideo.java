@@ -1024,8 +1024,10 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
                         Toast.makeText(ViewVideo.this, "Please Add Watermark!", 1).show();
                     }
                     // FileUtils.appflg becomes true only after store() has written the PNG.
-                    // Without that, no save dialog opens.
+                    // Without that, no save dialog opens. It is used up here, so a later save
+                    // needs a PNG of its own.
                     if (FileUtils.appflg) {
+                        FileUtils.appflg = false;
                         showInputDialog();
                     }
                 }

@@ -56,7 +56,6 @@ public class EditorTest {
     @Before
     public void setUp() throws Exception {
         app = AndroidHost.setUp();
-        FileUtils.appflg = false;
         video = AndroidHost.makeVideo(new File(app.getCacheDir(), "clip.mp4"), 2);
     }
 
@@ -235,10 +234,16 @@ public class EditorTest {
         click(unprepared, R.id.but);
         assertNull(ShadowToast.getLatestToast());
 
+        // A save with a watermark opens the name dialog; the next editor's save without one doesn't.
+        ViewVideo first = open(true);
+        click(first, R.id.imgbtn_addtext);
+        click(first, R.id.but);
+        Dialog named = ShadowDialog.getLatestDialog();
+        named.findViewById(R.id.cancelDialog).performClick();
         ViewVideo editor = open(true);
         click(editor, R.id.but);
         assertEquals("Please Add Watermark!", ShadowToast.getTextOfLatestToast());
-        assertNull(ShadowDialog.getLatestDialog());
+        assertSame(named, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -30,7 +30,7 @@ public class DragTextView extends FrameLayout {
     private final GestureDetector gestureDetector;
     private float lastRawX;
     private float lastRawY;
-    private float minTextSize;
+    private final float minTextSize;
 
     public DragTextView(Context context, String text) {
         super(context);
