@@ -16,6 +16,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The exit screen: the promoted apps of categories 2 to 8, a button that leaves the app and one
@@ -40,14 +42,8 @@ public class ExitGoogleActivity extends Activity {
 
         int[] listIds = {R.id.exit_list1, R.id.exit_list2, R.id.exit_list3, R.id.exit_list4,
                 R.id.exit_list5, R.id.exit_list6, R.id.exit_list7};
-        ArrayList<ArrayList<AppList>> lists = new ArrayList<>();
-        lists.add(arrayListApi1);
-        lists.add(arrayListApi2);
-        lists.add(arrayListApi3);
-        lists.add(arrayListApi4);
-        lists.add(arrayListApi5);
-        lists.add(arrayListApi6);
-        lists.add(arrayListApi7);
+        List<ArrayList<AppList>> lists = Arrays.asList(arrayListApi1, arrayListApi2, arrayListApi3,
+                arrayListApi4, arrayListApi5, arrayListApi6, arrayListApi7);
         for (int i = 0; i < listIds.length; i++) {
             RecyclerView recyclerView = (RecyclerView) findViewById(listIds[i]);
             recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
