@@ -3,7 +3,9 @@
  * host and which Robolectric lacks. It keeps the video and image rows in SQLite and answers query
  * and insert on content://media/external/{video,images}/media and .../media/ID. Tests and the
  * start register it and insert the rows of the files they make, as the host's media scanner
- * would. Selections pass to a non-strict SQLiteQueryBuilder as the real provider takes them.
+ * would. Selections pass to a strict SQLiteQueryBuilder, which, like the current platform's
+ * provider, refuses one that is more than a WHERE expression (such as one holding a GROUP BY). The
+ * cursors it hands out are kept in opened, so tests can see that the app closes them.
  */
 package stubs;
 
@@ -15,9 +17,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class MediaStoreProvider extends ContentProvider {
+    public static final List<Cursor> opened = new ArrayList<>();
     private SQLiteDatabase db;
 
     @Override
@@ -51,11 +55,14 @@ public class MediaStoreProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
         builder.setTables(table(uri));
+        builder.setStrict(true);
         if (uri.getPathSegments().size() > 3) {
             builder.appendWhere("_id = ");
             builder.appendWhereEscapeString(uri.getLastPathSegment());
         }
-        return builder.query(db, projection, selection, selectionArgs, null, null, sortOrder);
+        Cursor cursor = builder.query(db, projection, selection, selectionArgs, null, null, sortOrder);
+        opened.add(cursor);
+        return cursor;
     }
 
     @Override

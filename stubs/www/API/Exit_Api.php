@@ -1,6 +1,13 @@
 {
  "posts": [
   {
+   "id": "2",
+   "categary": "1",
+   "message": "Exit Photo Collage",
+   "applink": "com.example.collage",
+   "appicon": "icon-2.png"
+  },
+  {
    "id": "3",
    "categary": "2",
    "message": "Exit Video Cutter",

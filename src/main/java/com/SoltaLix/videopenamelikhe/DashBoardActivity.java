@@ -76,6 +76,7 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
     private LinearLayout adView;
     private LinearLayout nativeAdContainer;
     LinearLayout linear_native_ad_fb;
+    RequestQueue requestQueue;
 
 
 
@@ -88,6 +89,14 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
 
         setContentView(R.layout.dash_board_layout);
         initvuew();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     private void initvuew() {
@@ -266,7 +275,8 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
 
     public void Create_Folder() {
         // The folder is named after the app_name string under the external storage root. It is
-        // created before requestPermission() runs, and the result of mkdirs is not checked.
+        // created before requestPermission() runs and again once it is granted, and the result of
+        // mkdirs is not checked.
         File f = new File(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name));
         if (!f.exists()) {
             f.mkdirs();
@@ -356,8 +366,8 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
                     }
                 });
 
-        // A new Volley queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(DashBoardActivity.this);
+        // A new Volley queue is created on every call and stopped when the activity is destroyed.
+        requestQueue = Volley.newRequestQueue(DashBoardActivity.this);
 
         requestQueue.add(stringRequest);
     }
@@ -384,9 +394,11 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
     private void showJSONAPIALL(String response)
     {
 
-        // The exit-screen lists are emptied before refilling, so a repeated response does not
-        // duplicate them. The static appLists is not cleared here and keeps whatever it already
-        // held.
+        // The static appLists and the exit-screen lists are emptied before refilling, so a
+        // repeated response does not duplicate them.
+        if (appLists.size() > 0) {
+            appLists.clear();
+        }
         if (ExitGoogleActivity.arrayListApi1.size() > 0) {
             ExitGoogleActivity.arrayListApi1.clear();
         }
@@ -529,6 +541,7 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
         // result array, as after a cancelled dialog, does nothing.
         if (requestCode == REQUEST_WRITE_PERMISSION && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            Create_Folder();
             openFilePicker();
         }
     }

@@ -28,6 +28,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * The activity lists video folders (buckets) and hands the selected bucket's videos to
@@ -108,7 +109,7 @@ public class GallaryListActivity extends Activity {
 			// The previous album's entries are cleared so that the lists do not accumulate across
 			// clicks.
 			FileUtils.cursorData.clear();
-			initPhotoImages(arrayListAlbums.get(position).getbucket());
+			initPhotoImages(arrayListAlbums.get(position).getbucketId());
 
 			Intent intent = new Intent(GallaryListActivity.this.getApplicationContext(), GallaryPhotosActivity.class);
 			intent.putExtra("AlubumName", arrayListAlbums.get(position).getbucket());
@@ -168,8 +169,9 @@ public class GallaryListActivity extends Activity {
 		String[] PROJECTION_BUCKET = {MediaStore.Video.Media.BUCKET_ID, MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.DATE_TAKEN, MediaStore.Video.Media.DATA, MediaStore.Video.Media._ID};
 		images = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 		Log.v("uri6", String.valueOf(images));
-		// The selection injects a GROUP BY so that one row per bucket is returned
-		Cursor cur = getContentResolver().query(images, PROJECTION_BUCKET, "1) GROUP BY 1,(2", null, "MAX(datetaken) DESC");
+		// All videos come newest first, and the first row of each bucket stands for it
+		Cursor cur = getContentResolver().query(images, PROJECTION_BUCKET, null, null, "datetaken DESC");
+		HashSet<Long> buckets = new HashSet<Long>();
 		String album_name;
 		int bucketColumn;
 
@@ -190,16 +192,16 @@ public class GallaryListActivity extends Activity {
 				path = cur.getString(dataColumn);
 				long album_id = (long) cur.getInt(bucketIdColumn);
 				Uri imguri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Integer.toString(cur.getInt(mediaColumn)));
-				// Rows with a null or empty bucket name are skipped.
-				if (album_name != null && album_name.length() > 0) {
+				// Rows with a null or empty bucket name, and later rows of a bucket, are skipped.
+				if (album_name != null && album_name.length() > 0 && buckets.add(album_id)) {
 					GalleryPhotoAlbum gApi = new GalleryPhotoAlbum();
 					gApi.setbucketId(album_id);
 					gApi.setbucket(album_name);
 					gApi.setdate(date);
 					gApi.setdata(path);
 					gApi.setUri(imguri.toString());
-					gApi.setTotalCount(photoCountByAlbum(album_name));
-					photoCountByAlbum(album_name);
+					gApi.setTotalCount(photoCountByAlbum(album_id));
+					photoCountByAlbum(album_id);
 				
 					Log.d("contrd", String.valueOf(album_name));
 					arrayListAlbums.add(gApi);
@@ -209,19 +211,17 @@ public class GallaryListActivity extends Activity {
 		cur.close();
 	}
 
-	private int photoCountByAlbum(String album_name) {
+	private int photoCountByAlbum(long bucket_id) {
 		int count = 0;
 		try {
-			// Videos are matched on display name, so different buckets that share a name are
-			// counted together. Any exception yields a count of 0.
-			Cursor mPhotoCursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, "bucket_display_name = ?", new String[]{album_name}, "datetaken DESC");
+			// Videos are matched on bucket id. Any exception yields a count of 0.
+			Cursor mPhotoCursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, "bucket_id = ?", new String[]{String.valueOf(bucket_id)}, "datetaken DESC");
 			if (!$assertionsDisabled && mPhotoCursor == null) {
 				throw new AssertionError();
 			} else if (mPhotoCursor.getCount() > 0) {
 				count = mPhotoCursor.getCount();
-			} else {
-				mPhotoCursor.close();
 			}
+			mPhotoCursor.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -229,9 +229,9 @@ public class GallaryListActivity extends Activity {
 		return count;
 	}
 
-	private void initPhotoImages(String bucket_name) {
+	private void initPhotoImages(long bucket_id) {
 		try {
-			Cursor mPhotoCursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, "bucket_display_name = ?", new String[]{bucket_name}, "datetaken DESC");
+			Cursor mPhotoCursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, "bucket_id = ?", new String[]{String.valueOf(bucket_id)}, "datetaken DESC");
 
 			// An empty bucket leaves cursorData empty. Query failures are only printed.
 			if (mPhotoCursor.getCount() > 0) {
@@ -239,6 +239,7 @@ public class GallaryListActivity extends Activity {
 
 				Log.d("cursorsize",String.valueOf(FileUtils.cursorData.size()));
 			}
+			mPhotoCursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -34,6 +34,7 @@ public class MainActivity extends Activity {
      */
     private static final int REQUEST_WRITE_PERMISSION = 786;
     private LinearLayout adView;
+    RequestQueue requestQueue;
     ImageButton button_gallery, button_mycreation;
     public static ArrayList<AppList> appLists = new ArrayList<>();
 
@@ -61,6 +62,7 @@ public class MainActivity extends Activity {
         // Only a grant opens the gallery. A denial, or an empty result from a cancelled dialog,
         // does nothing.
         if (requestCode == REQUEST_WRITE_PERMISSION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            Create_Folder();
             openFilePicker();
         }
     }
@@ -119,8 +121,8 @@ public class MainActivity extends Activity {
     }
 
     public void Create_Folder() {
-        // This runs on every launch, before storage permission is requested, and leaves an
-        // existing folder untouched.
+        // This runs on every launch, before storage permission is requested, and again once it
+        // is granted. It leaves an existing folder untouched.
         File f = new File(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name));
 
         if (!f.exists()) {
@@ -131,6 +133,9 @@ public class MainActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
 
     }
 
@@ -157,15 +162,19 @@ public class MainActivity extends Activity {
                     }
                 });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
     /**
-     * The seven ExitGoogleActivity lists are cleared before each parse. appLists is not cleared,
-     * so every response appends to it again.
+     * appLists and the seven ExitGoogleActivity lists are cleared before each parse.
      */
     private void showJSONAPIALL(String response) {
+
+        if(appLists.size() > 0)
+        {
+            appLists.clear();
+        }
 
         if(ExitGoogleActivity.arrayListApi1.size() > 0)
         {

@@ -658,6 +658,7 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
         Object lastState = getLastNonConfigurationInstance();
         if (lastState != null) {
             videoPlayerState = (VideoPlayerState) lastState;
+            str_file_path = videoPlayerState.getFilename();
         } else {
             Bundle extras = getIntent().getExtras();
             str_file_path = extras.getString("videopath");
@@ -995,8 +996,8 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
                             DragTextView.HideBorderView();
                             // Converts the text view's position and size from view pixels to video
                             // pixels. For example, x = 100 in a 540 px wide view of a 1080 px
-                            // video gives an overlay x of 200. The position is not drawn into the
-                            // bitmap; it becomes the overlay offset passed to FFmpeg.
+                            // video gives an overlay x of 200. The text is drawn at that position,
+                            // so the overlay, like the image, stays at the origin.
                             int leftgap2 = (int) ((tview.getX() * viw2) / ((float) videoView.getWidth()));
                             leftgap = (int) ((tview.getY() * vih2) / ((float) videoView.getHeight()));
                             int txtwidth = (int) ((((float) tview.getWidth()) * viw2) / ((float) videoView.getWidth()));
@@ -1009,12 +1010,12 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
                             tview.buildDrawingCache();
                             selectedImage = tview.getDrawingCache();
                             selectedImage = Bitmap.createScaledBitmap(selectedImage, txtwidth, txtheight, true);
-                            imgX = new StringBuilder(String.valueOf(leftgap2)).toString();
-                            imgY = new StringBuilder(String.valueOf(leftgap)).toString();
+                            imgX = "0";
+                            imgY = "0";
                             if (selectview != null) {
                                 DragTextView.HideBorderView();
                             }
-                            canvas.drawBitmap(selectedImage, 0.0f, 0.0f, null);
+                            canvas.drawBitmap(selectedImage, (float) leftgap2, (float) leftgap, null);
                         }
                         // Whatever was drawn, the full-size canvas bitmap replaces selectedImage
                         // and is what store() writes.
@@ -1169,8 +1170,8 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is RESULT_OK. Cancelled results are ignored.
         if (resultCode == -1) {
-            // Both handled request codes break out to the shared image-loading block below. Any
-            // other code returns here.
+            // The text result returns once applied; the gallery result breaks out to the
+            // image-loading block below. Any other code returns here.
             switch (requestCode) {
 
                 case 12:
@@ -1198,7 +1199,7 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
                         if (selectview.getTextString().equals("")) {
                         }
                     }
-                    break;
+                    return;
                 case RESULT_FROM_PIP_GALLERY:
                     break;
                 default:
@@ -1211,6 +1212,7 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
                 Cursor cursor = getContentResolver().query(this.selectedImageUri, filePathColumn, null, null, null);
                 cursor.moveToFirst();
                 String picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                cursor.close();
                 Options options = new Options();
                 // Decodes at a quarter of the width and height, which is 1/16 of the pixels. For
                 // example, 4000×3000 decodes to 1000×750.

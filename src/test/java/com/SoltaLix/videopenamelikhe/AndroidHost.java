@@ -34,6 +34,7 @@ public class AndroidHost {
     public static Application setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        MediaStoreProvider.opened.clear();
         shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         ReflectionHelpers.setStaticField(Build.class, "CPU_ABI", "x86");
         ReflectionHelpers.setStaticField(FFmpeg.class, "instance", null);

@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -175,17 +177,20 @@ public class EditorTest {
         assertNull(editor.tview);
     }
 
-    @Test
-    public void logoFromTheGalleryAppearsMovesScalesAndFades() throws Exception {
+    /**
+     * Picks a 64x64 logo of one colour from the gallery, as the Logo button lets the user.
+     */
+    private void pickLogo(ViewVideo editor, int color) throws Exception {
         File image = new File(app.getCacheDir(), "logo.png");
+        Bitmap logo = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        logo.eraseColor(color);
         try (FileOutputStream out = new FileOutputStream(image)) {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            logo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         ContentValues values = new ContentValues();
         values.put("_data", image.getPath());
         Uri imageUri = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
-        ViewVideo editor = open(true);
         click(editor, R.id.imbtn_addlogo);
         click(editor, R.id.iv_Gallary);
         ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
@@ -193,6 +198,12 @@ public class EditorTest {
         assertEquals(ViewVideo.RESULT_FROM_PIP_GALLERY, pick.requestCode);
         shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(imageUri));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void logoFromTheGalleryAppearsMovesScalesAndFades() throws Exception {
+        ViewVideo editor = open(true);
+        pickLogo(editor, 0);
         assertEquals(64 / 4, editor.newimage.getDrawable().getIntrinsicWidth());
         assertTrue(editor.newimage.isShown());
 
@@ -247,14 +258,14 @@ public class EditorTest {
     }
 
     @Test
-    public void saveWritesTheOverlayAndFfmpegBurnsTheTextInAtItsPlace() throws Exception {
+    public void saveWritesTheOverlayAndFfmpegBurnsTheLogoAndTextInAtTheirPlaces() throws Exception {
         // The app folder, as the dashboard makes it at start.
         AndroidHost.external("Video Watermark").mkdirs();
         ViewVideo editor = open(true);
         AndroidHost.installFfmpeg(editor);
         click(editor, R.id.imgbtn_addtext);
         editor.tview.setTranslationX(-40);
-        shadowOf(Looper.getMainLooper()).idle();
+        pickLogo(editor, Color.GRAY);
         click(editor, R.id.but);
         assertTrue(AndroidHost.external("VideoWaterMark/TMPIMG/tmp.png").length() > 0);
 
@@ -272,13 +283,16 @@ public class EditorTest {
         assertEquals(result.getPath(), play.getStringExtra("videourl"));
         assertFalse(video.exists());
 
-        // The first frame is black but for the white text inside the box at (imgX, imgY).
+        // The first frame is black but for the logo, grey and fitted to the centre of the view
+        // that covers the video, and the white text inside the text box's place.
         Process frame = new ProcessBuilder("ffmpeg", "-v", "error", "-i", result.getPath(), "-frames:v", "1",
                 "-f", "rawvideo", "-pix_fmt", "gray", "-").start();
         byte[] gray = frame.getInputStream().readAllBytes();
         assertEquals(320 * 240, gray.length);
-        int left = Integer.parseInt(editor.imgX);
-        int top = Integer.parseInt(editor.imgY);
+        assertEquals(0, gray[5 * 320 + 20] & 0xff, 0x20);
+        assertEquals(0x88, gray[5 * 320 + 30] & 0xff, 0x20);
+        int left = (int) (editor.tview.getX() * 320 / editor.videoView.getWidth());
+        int top = (int) (editor.tview.getY() * 240 / editor.videoView.getHeight());
         int right = left + editor.tview.getWidth() * 320 / editor.videoView.getWidth();
         int bottom = top + editor.tview.getHeight() * 240 / editor.videoView.getHeight() + 2;
         int inside = 0;
@@ -291,6 +305,15 @@ public class EditorTest {
             }
         }
         assertTrue(inside > 50);
+    }
+
+    @Test
+    public void afterARotationBackStillDeletesTheWorkingCopy() {
+        Intent intent = new Intent(app, ViewVideo.class).putExtra("videopath", video.getPath());
+        ActivityController<ViewVideo> controller = Robolectric.buildActivity(ViewVideo.class, intent).setup();
+        controller.recreate();
+        controller.get().onBackPressed();
+        assertFalse(video.exists());
     }
 
     @Test

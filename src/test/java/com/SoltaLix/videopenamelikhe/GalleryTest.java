@@ -2,10 +2,12 @@ package com.SoltaLix.videopenamelikhe;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -21,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
+
+import stubs.MediaStoreProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
@@ -44,6 +48,13 @@ public class GalleryTest {
         return list;
     }
 
+    private static void assertCursorsClosed() {
+        assertFalse(MediaStoreProvider.opened.isEmpty());
+        for (Cursor cursor : MediaStoreProvider.opened) {
+            assertTrue(cursor.isClosed());
+        }
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -58,6 +69,7 @@ public class GalleryTest {
         assertEquals("1", text(list.getChildAt(0), R.id.textViewCount));
         assertEquals("Camera", text(list.getChildAt(1), R.id.textViewName));
         assertEquals("2", text(list.getChildAt(1), R.id.textViewCount));
+        assertCursorsClosed();
         activity.findViewById(R.id.imageViewBack).performClick();
         assertTrue(activity.isFinishing());
     }
@@ -77,6 +89,7 @@ public class GalleryTest {
         Intent album = AndroidHost.nextScreen(activity);
         assertEquals(GallaryPhotosActivity.class.getName(), album.getComponent().getClassName());
         assertEquals("Camera", album.getStringExtra("AlubumName"));
+        assertCursorsClosed();
 
         GallaryPhotosActivity photos = Robolectric.buildActivity(GallaryPhotosActivity.class, album).setup().get();
         assertEquals("Camera", ((TextView) photos.findViewById(R.id.textViewTitle)).getText().toString());

@@ -42,7 +42,6 @@ public class HomeTest {
     @Before
     public void setUp() throws Exception {
         app = AndroidHost.setUp();
-        DashBoardActivity.appLists.clear();
     }
 
     private DashBoardActivity launch() {
@@ -92,6 +91,11 @@ public class HomeTest {
         Intent store = AndroidHost.nextScreen(dashboard);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.example.slideshow", store.getDataString());
+
+        // A dashboard made again, as after the exit screen's back, shows each app once.
+        RecyclerView again = launch().findViewById(R.id.recyclerView);
+        AndroidHost.idleUntil(() -> again.getAdapter() != null);
+        assertEquals(2, DashBoardActivity.appLists.size());
     }
 
     @Test
@@ -191,6 +195,12 @@ public class HomeTest {
         assertEquals(GallaryListActivity.class.getName(), AndroidHost.nextScreen(main).getComponent().getClassName());
         click(main, R.id.button_mycreation);
         assertEquals(MyCreationActivity.class.getName(), AndroidHost.nextScreen(main).getComponent().getClassName());
+
+        // Made again, it keeps each category-1 app once.
+        ExitGoogleActivity.arrayListApi1.clear();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AndroidHost.idleUntil(() -> !ExitGoogleActivity.arrayListApi1.isEmpty());
+        assertEquals(1, MainActivity.appLists.size());
     }
 
     @Test

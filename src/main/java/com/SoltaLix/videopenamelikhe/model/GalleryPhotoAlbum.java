@@ -12,6 +12,10 @@ public class GalleryPhotoAlbum {
     private String uri;
     private int totalCount;
 
+    public long getbucketId() {
+        return bucketId;
+    }
+
     public void setbucketId(long bucketId) {
         this.bucketId = bucketId;
     }

@@ -49,9 +49,12 @@ public class AppListGoogleAdapter extends RecyclerView.Adapter<AppListGoogleAdap
 
     @Override
     public void onBindViewHolder(AppListGoogleAdapter.MyViewHolder holder, int position) {
-        // An empty icon string skips the image load, so img keeps whatever it showed before.
+        // An empty icon string skips the image load and clears what a recycled img showed.
         if (!moviesList.get(position).getIcon().equals("")) {
             mImageLoader.displayImage(moviesList.get(position).getIcon(), holder.img);
+        } else {
+            mImageLoader.cancelDisplayTask(holder.img);
+            holder.img.setImageDrawable(null);
         }
         holder.textViewName.setText(moviesList.get(position).getName());
         holder.txt_rate.setText(moviesList.get(position).getRate());

@@ -45,9 +45,12 @@ public class AppListPlayAdapter extends RecyclerView.Adapter<AppListPlayAdapter.
 
     @Override
     public void onBindViewHolder(final AppListPlayAdapter.MyViewHolder holder, final int position) {
-        // An empty icon string skips the image load, leaving img unchanged.
+        // An empty icon string skips the image load and clears what a recycled img showed.
         if (!moviesList.get(position).getIcon().equals("")) {
             imageLoader.displayImage(moviesList.get(position).getIcon(), holder.img);
+        } else {
+            imageLoader.cancelDisplayTask(holder.img);
+            holder.img.setImageDrawable(null);
         }
         holder.textViewName.setText(moviesList.get(position).getName());
         holder.txt_rate.setText(moviesList.get(position).getRate());
