@@ -201,7 +201,6 @@ public class GallaryListActivity extends Activity {
 					gApi.setdata(path);
 					gApi.setUri(imguri.toString());
 					gApi.setTotalCount(photoCountByAlbum(album_id));
-					photoCountByAlbum(album_id);
 				
 					Log.d("contrd", String.valueOf(album_name));
 					arrayListAlbums.add(gApi);
