@@ -150,7 +150,6 @@ public class MyCreationActivity extends Activity {
 		}
 	}
 
-	@SuppressLint("WrongConstant")
 	public void onBackPressed() {
 		finish();
 	}

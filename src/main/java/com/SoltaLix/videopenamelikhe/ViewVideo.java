@@ -15,6 +15,7 @@ import android.graphics.Bitmap.Config;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapFactory.Options;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.Typeface;
@@ -32,14 +33,18 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.os.PowerManager;
+import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
@@ -195,7 +200,7 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
     Matrix matrix = new Matrix();
     Matrix matrix1 = new Matrix();
     PointF mid = new PointF();
-    int mode = 6;
+    int mode = DRAG;
     private float newRot = 0.0f;
     boolean newflg = false;
     boolean ok = false;
@@ -222,11 +227,11 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
     int status = 0;
     MyTouchListener myTouchListener = new MyTouchListener() {
         public void callback(View view, MotionEvent event) {
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
             }
-            if (event.getAction() == 1) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
             }
-            if (event.getAction() == 2) {
+            if (event.getAction() == MotionEvent.ACTION_MOVE) {
             }
         }
     };
@@ -275,7 +280,6 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
             }
         }
 
-        @SuppressLint({"WrongConstant"})
         public void handleMessage(Message msg) {
             alreadyStarted = false;
             videoSliceSeekBar.videoPlayingProgress(videoView.getCurrentPosition());
@@ -362,9 +366,9 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
     public void CreateProgressDialog() {
         progressdialog = new ProgressDialog(this);
         progressdialog.setIndeterminate(false);
-        // Style 1 is a horizontal bar from 0 to 100. It cannot be dismissed by the user, and only
-        // onSuccess closes it.
-        progressdialog.setProgressStyle(1);
+        // A horizontal bar from 0 to 100. It cannot be dismissed by the user, and only onSuccess
+        // closes it.
+        progressdialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressdialog.setCancelable(false);
         progressdialog.setCanceledOnTouchOutside(false);
         progressdialog.setMax(100);
@@ -400,13 +404,11 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
         }).start();
     }
 
-    @SuppressLint({"WrongConstant"})
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.i("VideoView", "In on create");
-        // 1 is FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.cutview_new1);
         ButterKnife.bind(this);
         ObjectGraph.create(new DaggerDependencyModule(this)).inject(this);
@@ -444,11 +446,10 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
         flTextManager2 = new FrameLayout(this);
 
         iv_fontDone.setOnClickListener(new OnClickListener() {
-            @SuppressLint({"WrongConstant"})
             public void onClick(View v) {
                 oldtypaface = newtypeface;
-                layoutFontStyle.setVisibility(8);
-                layoutFont.setVisibility(0);
+                layoutFontStyle.setVisibility(View.GONE);
+                layoutFont.setVisibility(View.VISIBLE);
             }
         });
         imageView1.setOnClickListener(new OnClickListener() {
@@ -486,30 +487,27 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
             }
         });
         iv_AddColor.setOnClickListener(new OnClickListener() {
-            @SuppressLint({"WrongConstant"})
             public void onClick(View v) {
                 localColorListAdapter = new ColorListAdapter(ViewVideo.this, dialogColors, 1);
                 color_scrooll_View.setAdapter(localColorListAdapter);
-                layoutGallary.setVisibility(8);
-                layoutFont.setVisibility(8);
-                layoutOpacity.setVisibility(8);
-                layoutFontStyle.setVisibility(8);
-                layout_color.setVisibility(0);
+                layoutGallary.setVisibility(View.GONE);
+                layoutFont.setVisibility(View.GONE);
+                layoutOpacity.setVisibility(View.GONE);
+                layoutFontStyle.setVisibility(View.GONE);
+                layout_color.setVisibility(View.VISIBLE);
             }
         });
         iv_AddFont.setOnClickListener(new OnClickListener() {
-            @SuppressLint({"WrongConstant"})
             public void onClick(View v) {
                 localFontListAdapter = new FontListAdapter(getApplicationContext(), fontitems);
                 font_list_view.setAdapter(localFontListAdapter);
-                layoutGallary.setVisibility(8);
-                layoutFont.setVisibility(8);
-                layoutOpacity.setVisibility(8);
-                layoutFontStyle.setVisibility(0);
+                layoutGallary.setVisibility(View.GONE);
+                layoutFont.setVisibility(View.GONE);
+                layoutOpacity.setVisibility(View.GONE);
+                layoutFontStyle.setVisibility(View.VISIBLE);
             }
         });
         iv_colorDone.setOnClickListener(new OnClickListener() {
-            @SuppressLint({"WrongConstant"})
             public void onClick(View v) {
                 textcolor = true;
                 oldColor = newcolor;
@@ -518,55 +516,53 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
                 if (tview != null) {
                     tview.SetTextColor(selectedTextColor);
                 }
-                layout_color.setVisibility(8);
-                layoutFont.setVisibility(0);
+                layout_color.setVisibility(View.GONE);
+                layoutFont.setVisibility(View.VISIBLE);
             }
         });
         imbtn_addlogo.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                slideimbtn_addlogo.setVisibility(0);
-                slideimbtn_addtext.setVisibility(8);
-                slideimbtn_opacity.setVisibility(8);
-                layoutGallary.setVisibility(0);
-                layoutFont.setVisibility(8);
-                layoutOpacity.setVisibility(8);
-                layoutFontStyle.setVisibility(8);
-                layout_color.setVisibility(8);
+                slideimbtn_addlogo.setVisibility(View.VISIBLE);
+                slideimbtn_addtext.setVisibility(View.GONE);
+                slideimbtn_opacity.setVisibility(View.GONE);
+                layoutGallary.setVisibility(View.VISIBLE);
+                layoutFont.setVisibility(View.GONE);
+                layoutOpacity.setVisibility(View.GONE);
+                layoutFontStyle.setVisibility(View.GONE);
+                layout_color.setVisibility(View.GONE);
             }
         });
         iv_Gallary.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 googleadd_id = 0;
-                // imageopa 1 switches the opacity bar to image alpha mode. 99 is
-                // RESULT_FROM_PIP_GALLERY.
+                // imageopa 1 switches the opacity bar to image alpha mode.
                 imageopa = 1;
                 editor_image = Boolean.valueOf(true);
-                Intent photoPickIntent = new Intent("android.intent.action.PICK");
+                Intent photoPickIntent = new Intent(Intent.ACTION_PICK);
                 photoPickIntent.setType("image/*");
-                photoPickIntent.putExtra("output", Uri.fromFile(mFileTemp));
+                photoPickIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mFileTemp));
                 startActivityForResult(photoPickIntent, ViewVideo.RESULT_FROM_PIP_GALLERY);
             }
         });
         imgbtn_opacity.setOnClickListener(new OnClickListener() {
-            @SuppressLint({"WrongConstant"})
             public void onClick(View v) {
                 fbadd_id = 0;
-                slideimbtn_addlogo.setVisibility(8);
-                slideimbtn_addtext.setVisibility(8);
-                slideimbtn_opacity.setVisibility(0);
-                layoutGallary.setVisibility(8);
-                layoutFont.setVisibility(8);
+                slideimbtn_addlogo.setVisibility(View.GONE);
+                slideimbtn_addtext.setVisibility(View.GONE);
+                slideimbtn_opacity.setVisibility(View.VISIBLE);
+                layoutGallary.setVisibility(View.GONE);
+                layoutFont.setVisibility(View.GONE);
                 // The opacity panel opens only after an image or text watermark has been added.
                 if (editor_image.booleanValue() || editor_text.booleanValue()) {
-                    layoutOpacity.setVisibility(0);
+                    layoutOpacity.setVisibility(View.VISIBLE);
                 } else {
-                    Toast.makeText(getApplicationContext(), "Please Add Watermark", 0).show();
+                    Toast.makeText(getApplicationContext(), "Please Add Watermark", Toast.LENGTH_SHORT).show();
                 }
             }
         });
         iv_opacityDone.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                layoutOpacity.setVisibility(8);
+                layoutOpacity.setVisibility(View.GONE);
             }
         });
         color_scrooll_View.setOnItemClickListener(new OnItemClickListener() {
@@ -581,7 +577,6 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
             }
         });
         imgbtn_addtext.setOnClickListener(new OnClickListener() {
-            @SuppressLint({"WrongConstant"})
             public void onClick(View v) {
                 // All four statics end up at half the view width, for example 1080 becomes 540.
                 // addTextManagerView then sets videowidth and videohight back to the full view
@@ -601,14 +596,14 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
                 if (tview == null && selectview == null) {
                     addTextManagerView(widthnew, heightnew);
                     ViewVideo.this.addText();
-                    slideimbtn_addlogo.setVisibility(8);
-                    slideimbtn_addtext.setVisibility(0);
-                    slideimbtn_opacity.setVisibility(8);
-                    layoutFont.setVisibility(0);
-                    layoutGallary.setVisibility(8);
-                    layoutOpacity.setVisibility(8);
-                    layoutFontStyle.setVisibility(8);
-                    layout_color.setVisibility(8);
+                    slideimbtn_addlogo.setVisibility(View.GONE);
+                    slideimbtn_addtext.setVisibility(View.VISIBLE);
+                    slideimbtn_opacity.setVisibility(View.GONE);
+                    layoutFont.setVisibility(View.VISIBLE);
+                    layoutGallary.setVisibility(View.GONE);
+                    layoutOpacity.setVisibility(View.GONE);
+                    layoutFontStyle.setVisibility(View.GONE);
+                    layout_color.setVisibility(View.GONE);
                 }
             }
         });
@@ -616,26 +611,25 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
 
             public View getView(int position, View convertView, ViewGroup parent) {
                 View v = super.getView(position, convertView, parent);
-                ((TextView) v).setTextColor(-1);
+                ((TextView) v).setTextColor(Color.WHITE);
                 return v;
             }
 
-            @SuppressLint({"WrongConstant"})
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View v;
-                // Position 4 is the "Custom " entry and is collapsed to zero height. The gravity
-                // value 17 on the visible entries is CENTER.
+                // Position 4 is the "Custom " entry and is collapsed to zero height. The visible
+                // entries are centred.
                 if (position == 4) {
                     // the trailing "Custom " entry is hidden in the drop-down
                     TextView tv = new TextView(getContext());
                     tv.setHeight(0);
-                    tv.setVisibility(8);
+                    tv.setVisibility(View.GONE);
                     v = tv;
                 } else {
                     v = super.getDropDownView(position, null, parent);
                     v.setBackgroundResource(R.drawable.popupbg);
-                    ((TextView) v).setTextColor(-1);
-                    ((TextView) v).setGravity(17);
+                    ((TextView) v).setTextColor(Color.WHITE);
+                    ((TextView) v).setGravity(Gravity.CENTER);
                 }
                 parent.setVerticalScrollBarEnabled(false);
                 return v;
@@ -649,10 +643,10 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
         int heightPixels = displayMetrics.heightPixels;
         videoControlBtn = (ImageView) findViewById(R.id.imageViewPlay);
         videoSliceSeekBar = (VideoSliceSeekBarH) findViewById(R.id.seek_bar);
-        pm = (PowerManager) getSystemService("power");
-        // 6 is SCREEN_DIM_WAKE_LOCK. It is acquired in onResume and released in onPause, and each
-        // acquire must be matched by a release.
-        wl = pm.newWakeLock(6, "My Tag");
+        pm = (PowerManager) getSystemService(POWER_SERVICE);
+        // The wake lock is acquired in onResume and released in onPause, and each acquire must be
+        // matched by a release.
+        wl = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
         // After a configuration change, the retained state is reused. Otherwise the intent must
         // carry a "videopath" extra, whose last path segment is shown as the name.
         Object lastState = getLastNonConfigurationInstance();
@@ -667,9 +661,9 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
             textName.setText(name1[name1.length - 1]);
             textName.setTypeface(typefaceTitle);
         }
-        thumb = ThumbnailUtils.createVideoThumbnail(this.videoPlayerState.getFilename(), 1);
+        thumb = ThumbnailUtils.createVideoThumbnail(this.videoPlayerState.getFilename(), MediaStore.Images.Thumbnails.MINI_KIND);
         this.videoView = (VideoView) findViewById(R.id.videoView1);
-        bitmapDrawable = new BitmapDrawable(ThumbnailUtils.createVideoThumbnail(this.videoPlayerState.getFilename(), 1));
+        bitmapDrawable = new BitmapDrawable(ThumbnailUtils.createVideoThumbnail(this.videoPlayerState.getFilename(), MediaStore.Images.Thumbnails.MINI_KIND));
         this.videoView.setBackgroundDrawable(bitmapDrawable);
 
         videoView.setOnCompletionListener(new OnCompletionListener() {
@@ -708,7 +702,7 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
 
     /**
      * The swidth and sheight arguments are not used. The layer takes the video view's current size
-     * and is centred (gravity 17).
+     * and is centred.
      */
     private void addTextManagerView(int swidth, int sheight) {
         this.flTextManager = new FrameLayout(getApplicationContext());
@@ -717,7 +711,7 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
         videohight = videoView.getHeight();
         this.flTextManager.setLayoutParams(new LayoutParams(videowidth, videohight));
         LayoutParams Params = new LayoutParams(videowidth, videohight);
-        Params.gravity = 17;
+        Params.gravity = Gravity.CENTER;
         this.flTextManager.setLayoutParams(Params);
 
         this.frmlay.addView(this.flTextManager);
@@ -761,8 +755,8 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
             public void onPrepared(MediaPlayer mp) {
                 videoSliceSeekBar.setSeekBarChangeListener(new SeekBarChangeListener() {
                     public void SeekBarValueChanged(int leftThumb, int rightThumb) {
-                        // When the selected thumb is 1, the preview seeks to the left progress.
-                        if (videoSliceSeekBar.getSelectedThumb() == 1) {
+                        // While the left thumb is selected, the preview seeks to the left progress.
+                        if (videoSliceSeekBar.getSelectedThumb() == VideoSliceSeekBarH.SELECT_THUMB_LEFT) {
                             videoView.seekTo(videoSliceSeekBar.getLeftProgress());
                         }
                         try {
@@ -787,17 +781,17 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
                 videoSliceSeekBar.setProgressMinDiff(0);
                 videoControlBtn.setOnClickListener(new OnClickListener() {
 
-                    @SuppressLint({"NewApi", "WrongConstant"})
+                    @SuppressLint({"NewApi"})
                     public void onClick(View v) {
                         // plypush and the icon flip on every click, in step with the real
                         // play/pause done in performVideoViewClick. The observer and onCompletion
                         // reset plypush when playback stops on its own.
                         if (plypush.booleanValue()) {
                             videoControlBtn.setImageResource(R.drawable.play);
-                            videoControlBtn.setVisibility(0);
+                            videoControlBtn.setVisibility(View.VISIBLE);
                             plypush = Boolean.valueOf(false);
                         } else {
-                            videoControlBtn.setVisibility(0);
+                            videoControlBtn.setVisibility(View.VISIBLE);
                             videoControlBtn.setImageResource(R.drawable.pause);
                             videoView.setBackground(null);
                             plypush = Boolean.valueOf(true);
@@ -861,26 +855,25 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
 
     public boolean onTouch(View v, MotionEvent event) {
         ImageView view = (ImageView) v;
-        // Masking with 255 keeps only the action, so secondary pointers report 5 (pointer down)
-        // and 6 (pointer up). The literal modes used here match NONE = 5, DRAG = 6 and ZOOM = 7.
-        switch (event.getAction() & 255) {
-            case 0:
+        // Masking keeps only the action, so secondary pointers report pointer down and pointer up.
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 newimage.setScaleType(ScaleType.MATRIX);
                 savedMatrix.set(matrix);
                 start.set(event.getX(), event.getY());
-                mode = 6;
+                mode = DRAG;
                 lastEvent = null;
                 break;
-            case 1:
-            case 6:
-                mode = 5;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_POINTER_UP:
+                mode = NONE;
                 lastEvent = null;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Only the two-finger zoom path returns early. Any other move, including mode
                 // NONE, falls through to translate by the finger's offset from start.
-                if (mode != 6) {
-                    if (mode == 7 && event.getPointerCount() == 2) {
+                if (mode != DRAG) {
+                    if (mode == ZOOM && event.getPointerCount() == 2) {
                         float newDist = spacing(event);
                         matrix.set(savedMatrix);
                         // Below 10 px of finger spacing, scaling is skipped so that near-touching
@@ -906,13 +899,13 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
                 matrix.set(savedMatrix);
                 matrix.postTranslate(event.getX() - start.x, event.getY() - start.y);
                 break;
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 // Captures the gesture baseline: spacing, midpoint, matrix and angle. Every
                 // following move is computed against these.
                 oldDist = spacing(event);
                 savedMatrix.set(matrix);
                 midPoint(mid, event);
-                mode = 7;
+                mode = ZOOM;
                 lastEvent = new float[4];
                 lastEvent[0] = event.getX(0);
                 lastEvent[1] = event.getX(1);
@@ -954,21 +947,19 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
 
     private OnClickListener trimClickListener() {
         return new OnClickListener() {
-            @SuppressLint({"WrongConstant"})
             public void onClick(View v) {
                 videoView.pause();
                 if (videoPlayerState.isValid()) {
                     if (editor_image.booleanValue() || editor_text.booleanValue()) {
                         MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
                         metaRetriever.setDataSource(videoPlayerState.getFilename());
-                        String height = metaRetriever.extractMetadata(19);
-                        float viw2 = Float.parseFloat(metaRetriever.extractMetadata(18));
+                        String height = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                        float viw2 = Float.parseFloat(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
                         float vih2 = Float.parseFloat(height);
                         float viw3 = (float) videoView.getWidth();
                         float vih3 = (float) videoView.getHeight();
-                        // The canvas is the size of the source video, taken from metadata keys 18
-                        // (width) and 19 (height). Every overlay pixel position below is converted
-                        // into this space.
+                        // The canvas is the size of the source video, taken from its metadata.
+                        // Every overlay pixel position below is converted into this space.
                         Bitmap bmp = Bitmap.createBitmap((int) viw2, (int) vih2, Config.ARGB_8888);
                         Canvas canvas = new Canvas(bmp);
                         int leftgap;
@@ -1022,7 +1013,7 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
                         selectedImage = bmp;
                         store();
                     } else {
-                        Toast.makeText(ViewVideo.this, "Please Add Watermark!", 1).show();
+                        Toast.makeText(ViewVideo.this, "Please Add Watermark!", Toast.LENGTH_LONG).show();
                     }
                     // FileUtils.appflg becomes true only after store() has written the PNG.
                     // Without that, no save dialog opens. It is used up here, so a later save
@@ -1045,10 +1036,10 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
         };
     }
 
-    @SuppressLint({"ResourceType", "WrongConstant"})
+    @SuppressLint({"ResourceType"})
     protected void showInputDialog() {
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.input_dialog);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setCancelable(false);
@@ -1065,12 +1056,11 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
         this.outputformat = this.videoPlayerState.getFilename().substring(this.videoPlayerState.getFilename().lastIndexOf(".") + 1);
         this.OutPath = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())).append("/").append(getResources().getString(R.string.app_name)).append("/").append("watermark").append(System.currentTimeMillis()).append(".").append(this.outputformat).toString();
         editText.setText(this.OutPath.substring(this.OutPath.lastIndexOf("/") + 1));
-        dialog.getWindow().setSoftInputMode(16);
-        ((InputMethodManager) getSystemService("input_method")).showSoftInput(editText, 1);
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
         Button dialogBtnCancel = (Button) dialog.findViewById(R.id.cancelDialog);
         ((Button) dialog.findViewById(R.id.createDialog)).setOnClickListener(new OnClickListener() {
 
-            @SuppressLint({"WrongConstant"})
             public void onClick(View arg0) {
                 String newoutputname;
                 // Any extension the user typed is dropped and the source video's extension is
@@ -1082,7 +1072,7 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
                     newoutputname = editText.getText().toString();
                 }
                 OutPath = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())).append("/").append(getResources().getString(R.string.app_name)).append("/").append(newoutputname).append(".").append(outputformat).toString();
-                ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(editText.getWindowToken(), 0);
+                ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editText.getWindowToken(), 0);
                 ViewVideo.task = new WatermarkTask();
                 ViewVideo.task.execute(new Void[0]);
                 dialog.dismiss();
@@ -1117,10 +1107,9 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
                 public void onFailure(String s) {
                 }
 
-                @SuppressLint({"WrongConstant"})
                 public void onSuccess(String s) {
 
-                    Toast.makeText(ViewVideo.this, "Video Succefully save...", 0).show();
+                    Toast.makeText(ViewVideo.this, "Video Succefully save...", Toast.LENGTH_SHORT).show();
                     // On success the input video at str_file_path is deleted before the result
                     // screen opens.
                     File file = new File(OutPath);
@@ -1166,15 +1155,14 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
         }
     }
 
-    @SuppressLint({"WrongConstant"})
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. Cancelled results are ignored.
-        if (resultCode == -1) {
+        // Cancelled results are ignored.
+        if (resultCode == RESULT_OK) {
             // The text result returns once applied; the gallery result breaks out to the
             // image-loading block below. Any other code returns here.
             switch (requestCode) {
 
-                case 12:
+                case RESULT_FROM_EDIT_TEXT:
                     if (selectview != null) {
                         String textchange = data.getStringExtra("stringtext");
                         String rectText = data.getStringExtra("rectstring");
@@ -1184,10 +1172,10 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
                             tview.SetTextColor(((Integer) color_scrooll_View.getItemAtPosition(FileUtils.textcolor)).intValue());
                         } else {
                             // A color index of 0 is treated as "no color chosen" and falls back to
-                            // white (-1).
+                            // white.
                             if(oldColor == 0) {
-                                selectview.SetTextColor(-1);
-                                tview.SetTextColor(-1);
+                                selectview.SetTextColor(Color.WHITE);
+                                tview.SetTextColor(Color.WHITE);
                             }
                             else {
 
@@ -1227,9 +1215,9 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
                 e.printStackTrace();
             }
             if (this.selectedImage != null) {
-                // The image layer is sized to the video view and centred (gravity 17).
+                // The image layer is sized to the video view and centred.
                 LayoutParams Params = new LayoutParams(videowidth, videohight);
-                Params.gravity = 17;
+                Params.gravity = Gravity.CENTER;
                 this.flTextManager2.setLayoutParams(Params);
                 this.newimage.setImageBitmap(this.selectedImage);
                 this.newimage.setOnTouchListener(new MultiTouchListener(this.myTouchListener));
@@ -1277,7 +1265,7 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
     @SuppressLint({"ResourceType"})
     void openDialog() {
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.size_input_dialog);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         final EditText custWidth = (EditText) dialog.findViewById(R.id.editWidth);
@@ -1316,10 +1304,9 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
         });
         dialogOk.setOnClickListener(new OnClickListener() {
 
-            @SuppressLint({"WrongConstant"})
             public void onClick(View v) {
                 if (custWidth.getText().length() <= 0 || custHeight.getText().length() <= 0) {
-                    Toast.makeText(getApplicationContext(), "It doesn't allow Blank!", 1).show();
+                    Toast.makeText(getApplicationContext(), "It doesn't allow Blank!", Toast.LENGTH_LONG).show();
                 } else {
                     // wt and ht first hold the video view's current size. A custom size larger
                     // than the view in either dimension is rejected; otherwise wt and ht take the
@@ -1331,7 +1318,7 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
                     if (ViewVideo.this.wt < vvwt || ViewVideo.this.ht < vvht) {
                         custWidth.setText("");
                         custHeight.setText("");
-                        Toast.makeText(getApplicationContext(), "It allow only " + ViewVideo.this.wt + " Width and " + ViewVideo.this.ht + " Hieght", 1).show();
+                        Toast.makeText(getApplicationContext(), "It allow only " + ViewVideo.this.wt + " Width and " + ViewVideo.this.ht + " Hieght", Toast.LENGTH_LONG).show();
                     } else {
                         selectedSize = "Custom";
                         editor.setImageBitmap(selectedImage);
@@ -1345,31 +1332,30 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
                         dialog.dismiss();
                     }
                 }
-                ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(custWidth.getWindowToken(), 0);
-                ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(custHeight.getWindowToken(), 0);
+                ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(custWidth.getWindowToken(), 0);
+                ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(custHeight.getWindowToken(), 0);
             }
         });
         dialog.show();
     }
 
-    @SuppressLint({"WrongConstant"})
     public void onBackPressed() {
         if (this.editor_image.booleanValue()) {
-            this.layoutGallary.setVisibility(0);
-            this.layoutFont.setVisibility(8);
-            this.layoutOpacity.setVisibility(8);
-            this.layoutFontStyle.setVisibility(8);
-            this.layout_color.setVisibility(8);
+            this.layoutGallary.setVisibility(View.VISIBLE);
+            this.layoutFont.setVisibility(View.GONE);
+            this.layoutOpacity.setVisibility(View.GONE);
+            this.layoutFontStyle.setVisibility(View.GONE);
+            this.layout_color.setVisibility(View.GONE);
         } else {
-            this.layoutFont.setVisibility(0);
-            this.layoutGallary.setVisibility(8);
-            this.layoutOpacity.setVisibility(8);
-            this.layoutFontStyle.setVisibility(8);
-            this.layout_color.setVisibility(8);
+            this.layoutFont.setVisibility(View.VISIBLE);
+            this.layoutGallary.setVisibility(View.GONE);
+            this.layoutOpacity.setVisibility(View.GONE);
+            this.layoutFontStyle.setVisibility(View.GONE);
+            this.layout_color.setVisibility(View.GONE);
         }
         // The activity closes only when a main panel is showing and no custom size dialog is
         // pending. A pending dialog is dismissed first, and the next back press exits.
-        if (this.layoutFont.getVisibility() == 0 || this.layoutGallary.getVisibility() == 0) {
+        if (this.layoutFont.getVisibility() == View.VISIBLE || this.layoutGallary.getVisibility() == View.VISIBLE) {
             if (this.tmpdialog != null) {
                 this.tmpdialog.dismiss();
                 this.tmpdialog = null;
@@ -1400,9 +1386,8 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
             lastText = this.selectview.getTextString();
         }
         editIntent.putExtra("stringtext", lastText);
-        // 12 is RESULT_FROM_EDIT_TEXT. The edited text returns in the "stringtext" extra and its
-        // longest line in "rectstring".
-        startActivityForResult(editIntent, 12);
+        // The edited text returns in the "stringtext" extra and its longest line in "rectstring".
+        startActivityForResult(editIntent, RESULT_FROM_EDIT_TEXT);
     }
 
     public void onDoubleTapOnTextView() {
@@ -1451,7 +1436,6 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
         protected void onProgressUpdate(Void...values) {
         }
 
-        @SuppressLint({"WrongConstant"})
         protected void onPostExecute(Void result) {
         }
     }

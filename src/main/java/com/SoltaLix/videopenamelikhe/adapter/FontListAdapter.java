@@ -1,6 +1,5 @@
 package com.SoltaLix.videopenamelikhe.adapter;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
@@ -30,7 +29,6 @@ public class FontListAdapter extends BaseAdapter{
 	private LayoutInflater infalter;
 
 	Typeface typeface;
-	@SuppressLint("WrongConstant")
 	public FontListAdapter(Context context, ArrayList<String> Lang) {
 		mContext = context;
 		dialogColors = Lang;
