@@ -51,7 +51,6 @@ public class GallaryListActivity extends Activity {
 	 */
 	public static ArrayList<GalleryPhotoAlbum> arrayListAlbums = new ArrayList<GalleryPhotoAlbum>();
 	
-	static final boolean $assertionsDisabled = !GallaryListActivity.class.desiredAssertionStatus();
 	GallarylistAdapter adapter;
 	/**
 	 * Set in onCreate and returned by gallary(). It holds the most recently created instance.
@@ -178,9 +177,8 @@ public class GallaryListActivity extends Activity {
 		int bucketColumn;
 
 		// When assertions are enabled, a null cursor raises AssertionError here.
-		if (!$assertionsDisabled && cur == null) {
-			throw new AssertionError();
-		} else if (cur.moveToFirst()) {
+		assert cur != null;
+		if (cur.moveToFirst()) {
 			bucketColumn = cur.getColumnIndex("bucket_display_name");
 			String date;
 			int dateColumn = cur.getColumnIndex("datetaken");
@@ -192,7 +190,7 @@ public class GallaryListActivity extends Activity {
 				album_name = cur.getString(bucketColumn);
 				date = cur.getString(dateColumn);
 				path = cur.getString(dataColumn);
-				long album_id = (long) cur.getInt(bucketIdColumn);
+				long album_id = cur.getInt(bucketIdColumn);
 				Uri imguri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Integer.toString(cur.getInt(mediaColumn)));
 				// Rows with a null or empty bucket name, and later rows of a bucket, are skipped.
 				if (album_name != null && album_name.length() > 0 && buckets.add(album_id)) {
@@ -217,9 +215,8 @@ public class GallaryListActivity extends Activity {
 		try {
 			// Videos are matched on bucket id. Any exception yields a count of 0.
 			Cursor mPhotoCursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, "bucket_id = ?", new String[]{String.valueOf(bucket_id)}, "datetaken DESC");
-			if (!$assertionsDisabled && mPhotoCursor == null) {
-				throw new AssertionError();
-			} else if (mPhotoCursor.getCount() > 0) {
+			assert mPhotoCursor != null;
+			if (mPhotoCursor.getCount() > 0) {
 				count = mPhotoCursor.getCount();
 			}
 			mPhotoCursor.close();

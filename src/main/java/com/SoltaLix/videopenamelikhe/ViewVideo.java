@@ -183,8 +183,8 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
     ArrayAdapter<String> adapter = null;
     View app = null;
     final int[] dialogColors = new int[]{-14521120, -1092784, -1294214, -5552196, -12627531, -14575885, -10011977, -14273992, -8825528, -16611119, -16742021, -16757440, -13154481, -10453621, -16728876, -12434878, -10354454, -11922292, -6381922, -8825528, -2937041, -12756226, -12232092, -14983648, -37120, -10011977, -8708190, -16725933, -16540699, -720809, -769226, -16742021, -2818048, -16752540, -14606047, -16728155};
-    Boolean editor_image = Boolean.valueOf(false);
-    Boolean editor_text = Boolean.valueOf(false);
+    boolean editor_image = false;
+    boolean editor_text = false;
     float startRotation = 0.0f;
     String folderNumber = "1";
     ArrayList<String> fontitems = null;
@@ -207,7 +207,7 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
     private float oldDist = 1.0f;
     LayoutParams parameter = null;
     ProgressDialog pd = null;
-    Boolean plypush = Boolean.valueOf(false);
+    boolean plypush = false;
     Matrix savedMatrix = new Matrix();
     OnSeekBarChangeListener seekBarOpacityOnSeekBarChangeListener = new OpacitySeekBarListener();
     Bitmap selectedImage = null;
@@ -288,7 +288,7 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
             } else {
                 if (videoView.isPlaying()) {
                     videoView.pause();
-                    plypush = Boolean.valueOf(false);
+                    plypush = false;
                     videoControlBtn.setVisibility(View.VISIBLE);
                 }
                 videoSliceSeekBar.setSliceBlocked(false);
@@ -318,7 +318,7 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
                 editor.setY(0.0f);
                 wt = Integer.parseInt(imagesize[0]);
                 ht = Integer.parseInt(imagesize[1]);
-                selectedSize = new StringBuilder(String.valueOf(wt)).append("X").append(ht).toString();
+                selectedSize = wt + "X" + ht;
             }
             FileUtils.appflg = false;
         }
@@ -347,7 +347,6 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
                 seekbarOpacity.setMax(255);
                 int alphaProgress = seekbarOpacity.getProgress();
                 newimage.setAlpha(alphaProgress);
-                int transparencyPercentage = (alphaProgress * 100) / 255;
             }
             // Text mode: progress 0–9 becomes the string "0.<n>". For example, 7 gives 0.7
             // opacity. Full opacity 1.0 is never reached from here.
@@ -357,8 +356,7 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
                 Log.v("progressvideo2", "progressvideo");
                 UtilsText.TextOpaProgsVal = progress;
                 String alphanew = "0." + progress;
-                int scaledOpacity = (int) ((1000.0f * Float.valueOf(alphanew).floatValue()) / 9.0f);
-                selectview.setTextOpacity(Float.valueOf(alphanew).floatValue());
+                selectview.setTextOpacity(Float.parseFloat(alphanew));
             }
         }
     }
@@ -512,7 +510,7 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
                 textcolor = true;
                 oldColor = newcolor;
                 // Expects the adapter item at the stored index to be an Integer color.
-                int selectedTextColor = ((Integer) color_scrooll_View.getItemAtPosition(FileUtils.textcolor)).intValue();
+                int selectedTextColor = (Integer) color_scrooll_View.getItemAtPosition(FileUtils.textcolor);
                 if (tview != null) {
                     tview.SetTextColor(selectedTextColor);
                 }
@@ -537,7 +535,7 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
                 googleadd_id = 0;
                 // imageopa 1 switches the opacity bar to image alpha mode.
                 imageopa = 1;
-                editor_image = Boolean.valueOf(true);
+                editor_image = true;
                 Intent photoPickIntent = new Intent(Intent.ACTION_PICK);
                 photoPickIntent.setType("image/*");
                 photoPickIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mFileTemp));
@@ -553,7 +551,7 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
                 layoutGallary.setVisibility(View.GONE);
                 layoutFont.setVisibility(View.GONE);
                 // The opacity panel opens only after an image or text watermark has been added.
-                if (editor_image.booleanValue() || editor_text.booleanValue()) {
+                if (editor_image || editor_text) {
                     layoutOpacity.setVisibility(View.VISIBLE);
                 } else {
                     Toast.makeText(getApplicationContext(), "Please Add Watermark", Toast.LENGTH_SHORT).show();
@@ -590,7 +588,7 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
                 ViewVideo.frameWidth = ViewVideo.videowidth / 2;
                 ViewVideo.videowidth /= 2;
                 imageopa = 0;
-                editor_text = Boolean.valueOf(true);
+                editor_text = true;
                 // Only one text view exists at a time. onTextDeleteTapListener clears both
                 // references so a new one can be added.
                 if (tview == null && selectview == null) {
@@ -640,7 +638,6 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
         textName = (TextView) findViewById(R.id.tv_name);
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         this.width = displayMetrics.widthPixels;
-        int heightPixels = displayMetrics.heightPixels;
         videoControlBtn = (ImageView) findViewById(R.id.imageViewPlay);
         videoSliceSeekBar = (VideoSliceSeekBarH) findViewById(R.id.seek_bar);
         pm = (PowerManager) getSystemService(POWER_SERVICE);
@@ -674,7 +671,7 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
                 videoControlBtn.setVisibility(View.VISIBLE);
                 videoView.seekTo(0);
                 textViewLeft.setText("00:00");
-                plypush = Boolean.valueOf(false);
+                plypush = false;
             }
         });
         initVideoView();
@@ -705,11 +702,9 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
      * and is centred.
      */
     private void addTextManagerView(int swidth, int sheight) {
-        this.flTextManager = new FrameLayout(getApplicationContext());
         this.flTextManager = new FrameLayout(this);
         videowidth = videoView.getWidth();
         videohight = videoView.getHeight();
-        this.flTextManager.setLayoutParams(new LayoutParams(videowidth, videohight));
         LayoutParams Params = new LayoutParams(videowidth, videohight);
         Params.gravity = Gravity.CENTER;
         this.flTextManager.setLayoutParams(Params);
@@ -718,8 +713,8 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
     }
 
     private void addText() {
-        this.editor_text = Boolean.valueOf(true);
-        this.editor_image = Boolean.valueOf(false);
+        this.editor_text = true;
+        this.editor_image = false;
         this.tview = new DragTextView(this, "DOUBLE TAP TO EDIT TEXT HERE...");
         this.tview.intializeview(R.drawable.resize, R.drawable.closesmall, R.drawable.border_textview, dpToPx(28));
         this.flTextManager.addView(this.tview);
@@ -732,7 +727,7 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
      * xdpi screen gives 56 px.
      */
     public int dpToPx(int dp) {
-        return Math.round(((float) dp) * (getResources().getDisplayMetrics().xdpi / 160.0f));
+        return Math.round(dp * (getResources().getDisplayMetrics().xdpi / 160.0f));
     }
 
     private void requestNewInterstitial() {
@@ -744,8 +739,7 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
      * and 3,725,000 ms gives "62:05".
      */
     public static String formatTimeUnit(long timeInMillis) throws ParseException {
-        Object valueOf = Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(timeInMillis));
-        return String.format("%02d:%02d", new Object[]{valueOf, Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(timeInMillis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeInMillis)))});
+        return String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(timeInMillis), TimeUnit.MILLISECONDS.toSeconds(timeInMillis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeInMillis)));
     }
 
     private void initVideoView() {
@@ -760,8 +754,8 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
                             videoView.seekTo(videoSliceSeekBar.getLeftProgress());
                         }
                         try {
-                            textViewLeft.setText(formatTimeUnit((long) leftThumb));
-                            textViewRight.setText(formatTimeUnit((long) rightThumb));
+                            textViewLeft.setText(formatTimeUnit(leftThumb));
+                            textViewRight.setText(formatTimeUnit(rightThumb));
                             textViewLeft.setTypeface(typefaceTitle);
                             textViewRight.setTypeface(typefaceTitle);
                         } catch (ParseException e) {
@@ -786,15 +780,15 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
                         // plypush and the icon flip on every click, in step with the real
                         // play/pause done in performVideoViewClick. The observer and onCompletion
                         // reset plypush when playback stops on its own.
-                        if (plypush.booleanValue()) {
+                        if (plypush) {
                             videoControlBtn.setImageResource(R.drawable.play);
                             videoControlBtn.setVisibility(View.VISIBLE);
-                            plypush = Boolean.valueOf(false);
+                            plypush = false;
                         } else {
                             videoControlBtn.setVisibility(View.VISIBLE);
                             videoControlBtn.setImageResource(R.drawable.pause);
                             videoView.setBackground(null);
-                            plypush = Boolean.valueOf(true);
+                            plypush = true;
                         }
                         performVideoViewClick();
                     }
@@ -832,17 +826,17 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
         // remainder is always below 60.
         int seconds = (timeInMills - ((minutes * 60) * 1000)) / 1000;
         String str = display2DigitsInMinsSection ? hours < 10 ? "0" : "" : "";
-        result = new StringBuilder(String.valueOf(result)).append(str).append(hours).append(":").toString();
+        result += str + hours + ":";
         if (display2DigitsInMinsSection && minutes % 60 < 10) {
             str = "0";
         } else if (display2DigitsInMinsSection) {
             str = "";
         }
-        result = new StringBuilder(String.valueOf(result)).append(str).append(minutes % 60).append(":").toString();
+        result += str + minutes % 60 + ":";
         if (seconds < 10) {
-            return new StringBuilder(String.valueOf(result)).append("0").append(seconds).toString();
+            return result + "0" + seconds;
         }
-        return new StringBuilder(String.valueOf(result)).append(seconds).toString();
+        return result + seconds;
     }
 
     protected void onResume() {
@@ -924,7 +918,7 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
     private float spacing(MotionEvent event) {
         float dx = event.getX(0) - event.getX(1);
         float dy = event.getY(0) - event.getY(1);
-        return (float) Math.sqrt((double) ((dx * dx) + (dy * dy)));
+        return (float) Math.sqrt(dx * dx + dy * dy);
     }
 
     private void midPoint(PointF point, MotionEvent event) {
@@ -934,7 +928,7 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
     private float rotation(MotionEvent event) {
         // Returns the angle, in degrees from −180 to 180, of the line from pointer 1 to pointer 0.
         // It needs at least two pointers.
-        return (float) Math.toDegrees(Math.atan2((double) (event.getY(0) - event.getY(1)), (double) (event.getX(0) - event.getX(1))));
+        return (float) Math.toDegrees(Math.atan2(event.getY(0) - event.getY(1), event.getX(0) - event.getX(1)));
     }
 
     protected void onPause() {
@@ -950,28 +944,27 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
             public void onClick(View v) {
                 videoView.pause();
                 if (videoPlayerState.isValid()) {
-                    if (editor_image.booleanValue() || editor_text.booleanValue()) {
+                    if (editor_image || editor_text) {
                         MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
                         metaRetriever.setDataSource(videoPlayerState.getFilename());
-                        String height = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                         float viw2 = Float.parseFloat(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-                        float vih2 = Float.parseFloat(height);
-                        float viw3 = (float) videoView.getWidth();
-                        float vih3 = (float) videoView.getHeight();
+                        float vih2 = Float.parseFloat(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                        float viw3 = videoView.getWidth();
+                        float vih3 = videoView.getHeight();
                         // The canvas is the size of the source video, taken from its metadata.
                         // Every overlay pixel position below is converted into this space.
                         Bitmap bmp = Bitmap.createBitmap((int) viw2, (int) vih2, Config.ARGB_8888);
                         Canvas canvas = new Canvas(bmp);
                         int leftgap;
                         int topgap;
-                        if (editor_image.booleanValue()) {
+                        if (editor_image) {
                             // For an image, leftgap and topgap hold the image view's width and
                             // height converted from view pixels to video pixels. For example, a
                             // 200 px wide image over a 540 px wide view of a 1080 px video becomes
                             // 400. The image is drawn at the canvas origin and imgX/imgY are
                             // always "0".
-                            leftgap = (int) ((((float) newimage.getWidth()) * viw2) / viw3);
-                            topgap = (int) ((((float) newimage.getHeight()) * vih2) / vih3);
+                            leftgap = (int) (newimage.getWidth() * viw2 / viw3);
+                            topgap = (int) (newimage.getHeight() * vih2 / vih3);
                             newimage.setDrawingCacheEnabled(false);
                             selectedImage = null;
                             newimage.buildDrawingCache();
@@ -981,7 +974,7 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
                             imgY = "0";
                             canvas.drawBitmap(selectedImage, 0.0f, 0.0f, null);
                         }
-                        if (editor_text.booleanValue()) {
+                        if (editor_text) {
                             // The border is hidden before the drawing cache is rebuilt, so it is
                             // not part of the captured text bitmap.
                             DragTextView.HideBorderView();
@@ -989,11 +982,11 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
                             // pixels. For example, x = 100 in a 540 px wide view of a 1080 px
                             // video gives an overlay x of 200. The text is drawn at that position,
                             // so the overlay, like the image, stays at the origin.
-                            int leftgap2 = (int) ((tview.getX() * viw2) / ((float) videoView.getWidth()));
-                            leftgap = (int) ((tview.getY() * vih2) / ((float) videoView.getHeight()));
-                            int txtwidth = (int) ((((float) tview.getWidth()) * viw2) / ((float) videoView.getWidth()));
+                            int leftgap2 = (int) (tview.getX() * viw2 / videoView.getWidth());
+                            leftgap = (int) (tview.getY() * vih2 / videoView.getHeight());
+                            int txtwidth = (int) (tview.getWidth() * viw2 / videoView.getWidth());
                             // Two extra pixels are added to the scaled text height.
-                            int txtheight = ((int) ((((float) tview.getHeight()) * vih2) / ((float) videoView.getHeight()))) + 2;
+                            int txtheight = (int) (tview.getHeight() * vih2 / videoView.getHeight()) + 2;
                             // Disabling the cache first drops any earlier cache, so
                             // buildDrawingCache captures the view as it looks now.
                             tview.setDrawingCacheEnabled(false);
@@ -1006,7 +999,7 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
                             if (selectview != null) {
                                 DragTextView.HideBorderView();
                             }
-                            canvas.drawBitmap(selectedImage, (float) leftgap2, (float) leftgap, null);
+                            canvas.drawBitmap(selectedImage, leftgap2, leftgap, null);
                         }
                         // Whatever was drawn, the full-size canvas bitmap replaces selectedImage
                         // and is what store() writes.
@@ -1047,14 +1040,13 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
         final EditText editText = (EditText) dialog.findViewById(R.id.editDialog);
         ((ImageView) dialog.findViewById(R.id.iv_Thumb)).setImageBitmap(thumb);
         editText.clearComposingText();
-        long t = System.currentTimeMillis();
         // Start and duration are truncated to whole seconds. For example, 12,750 ms becomes "12".
         this.startSeconds = String.valueOf(this.videoPlayerState.getStart() / 1000);
         this.duration = String.valueOf(this.videoPlayerState.getDuration() / 1000);
         // The extension is the text after the last dot. If the path has no dot, lastIndexOf
         // returns −1 and the whole path is used.
         this.outputformat = this.videoPlayerState.getFilename().substring(this.videoPlayerState.getFilename().lastIndexOf(".") + 1);
-        this.OutPath = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())).append("/").append(getResources().getString(R.string.app_name)).append("/").append("watermark").append(System.currentTimeMillis()).append(".").append(this.outputformat).toString();
+        this.OutPath = Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name) + "/watermark" + System.currentTimeMillis() + "." + this.outputformat;
         editText.setText(this.OutPath.substring(this.OutPath.lastIndexOf("/") + 1));
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
@@ -1071,10 +1063,10 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
                 } else {
                     newoutputname = editText.getText().toString();
                 }
-                OutPath = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())).append("/").append(getResources().getString(R.string.app_name)).append("/").append(newoutputname).append(".").append(outputformat).toString();
+                OutPath = Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name) + "/" + newoutputname + "." + outputformat;
                 ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editText.getWindowToken(), 0);
                 ViewVideo.task = new WatermarkTask();
-                ViewVideo.task.execute(new Void[0]);
+                ViewVideo.task.execute();
                 dialog.dismiss();
             }
         });
@@ -1087,7 +1079,7 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
     }
 
     private void refreshDetailView() {
-        this.detailView.setText(new StringBuilder("Start at ").append(TimeUtils.toFormattedTime(this.videoPlayerState.getStart())).append("\nEnd at ").append(TimeUtils.toFormattedTime(this.videoPlayerState.getStop())).toString());
+        this.detailView.setText("Start at " + TimeUtils.toFormattedTime(this.videoPlayerState.getStart()) + "\nEnd at " + TimeUtils.toFormattedTime(this.videoPlayerState.getStop()));
     }
 
     void make(String sourcePath, String desPath, String imgname, String starttime, String duration, String X, String Y) {
@@ -1112,8 +1104,6 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
                     Toast.makeText(ViewVideo.this, "Video Succefully save...", Toast.LENGTH_SHORT).show();
                     // On success the input video at str_file_path is deleted before the result
                     // screen opens.
-                    File file = new File(OutPath);
-
                     File root = new File(str_file_path);
                     root.delete();
                     progressdialog.setProgress(100);
@@ -1169,7 +1159,7 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
                         selectview.SetTextString(textchange, rectText);
                         UtilsText.TextUpdate = selectview.getTextString();
                         if (textcolor) {
-                            tview.SetTextColor(((Integer) color_scrooll_View.getItemAtPosition(FileUtils.textcolor)).intValue());
+                            tview.SetTextColor((Integer) color_scrooll_View.getItemAtPosition(FileUtils.textcolor));
                         } else {
                             // A color index of 0 is treated as "no color chosen" and falls back to
                             // white.
@@ -1179,7 +1169,7 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
                             }
                             else {
 
-                                tview.SetTextColor(((Integer) color_scrooll_View.getItemAtPosition(oldColor)).intValue());
+                                tview.SetTextColor((Integer) color_scrooll_View.getItemAtPosition(oldColor));
                             }
                         }
                         selectview.viewCenteradjust();
@@ -1236,7 +1226,7 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
      * deleting any previous copy first.
      */
     private void store() {
-        String path = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath())).append("/VideoWaterMark/TMPIMG/").toString();
+        String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/VideoWaterMark/TMPIMG/";
         File dir = new File(path);
         if (!dir.exists()) {
             dir.mkdirs();
@@ -1256,7 +1246,7 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
                 // appflg and imgpath are set only after a successful write. An exception leaves
                 // both as they were.
                 FileUtils.appflg = true;
-                this.imgpath = new StringBuilder(String.valueOf(path)).append(filename).toString();
+                this.imgpath = path + filename;
             }
         } catch (Exception e) {
         }
@@ -1328,7 +1318,7 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
                         editor.setY(0.0f);
                         ViewVideo.this.wt = vvwt;
                         ViewVideo.this.ht = vvht;
-                        selectedSize = new StringBuilder(String.valueOf(ViewVideo.this.wt)).append("X").append(ViewVideo.this.ht).toString();
+                        selectedSize = ViewVideo.this.wt + "X" + ViewVideo.this.ht;
                         dialog.dismiss();
                     }
                 }
@@ -1340,7 +1330,7 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
     }
 
     public void onBackPressed() {
-        if (this.editor_image.booleanValue()) {
+        if (this.editor_image) {
             this.layoutGallary.setVisibility(View.VISIBLE);
             this.layoutFont.setVisibility(View.GONE);
             this.layoutOpacity.setVisibility(View.GONE);

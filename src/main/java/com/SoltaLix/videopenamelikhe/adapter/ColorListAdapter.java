@@ -68,7 +68,7 @@ public class ColorListAdapter extends BaseAdapter {
 			// circle_shape must inflate to a GradientDrawable, or this cast throws.
 			GradientDrawable d = (GradientDrawable) mContext.getResources()
 					.getDrawable(R.drawable.circle_shape);
-			d.setColor(((Integer) getItem(position)).intValue());
+			d.setColor((Integer) getItem(position));
 			// setBackground exists from API 16. Older versions use setBackgroundDrawable.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 				icon.setBackground(d);

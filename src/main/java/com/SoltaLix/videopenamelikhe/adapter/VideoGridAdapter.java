@@ -78,7 +78,6 @@ public class VideoGridAdapter extends BaseAdapter {
 			public void onClick(View v) {
 			}
 		});
-		arraylist.get(position).getName().split("_", 3);
 		// position is final, so the listener opens the item bound here even though it runs later.
 		holder.linearlayout.setOnClickListener(new View.OnClickListener() {
 			
@@ -90,7 +89,7 @@ public class VideoGridAdapter extends BaseAdapter {
 				}
 				Intent intent = new Intent(mContext.getApplicationContext(),
 						VideoViewActivity.class);
-				intent.putExtra("videourl", (arraylist.get(position)).getContentPath());
+				intent.putExtra("videourl", arraylist.get(position).getContentPath());
 				intent.putExtra("isfrommain", true);
 				mContext.startActivity(intent);
 			}
