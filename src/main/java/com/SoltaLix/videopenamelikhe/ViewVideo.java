@@ -947,13 +947,13 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
                     if (editor_image || editor_text) {
                         MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
                         metaRetriever.setDataSource(videoPlayerState.getFilename());
-                        float viw2 = Float.parseFloat(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-                        float vih2 = Float.parseFloat(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-                        float viw3 = videoView.getWidth();
-                        float vih3 = videoView.getHeight();
+                        float sourceWidth = Float.parseFloat(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                        float sourceHeight = Float.parseFloat(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                        float viewWidth = videoView.getWidth();
+                        float viewHeight = videoView.getHeight();
                         // The canvas is the size of the source video, taken from its metadata.
                         // Every overlay pixel position below is converted into this space.
-                        Bitmap bmp = Bitmap.createBitmap((int) viw2, (int) vih2, Config.ARGB_8888);
+                        Bitmap bmp = Bitmap.createBitmap((int) sourceWidth, (int) sourceHeight, Config.ARGB_8888);
                         Canvas canvas = new Canvas(bmp);
                         int leftgap;
                         int topgap;
@@ -963,8 +963,8 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
                             // 200 px wide image over a 540 px wide view of a 1080 px video becomes
                             // 400. The image is drawn at the canvas origin and imgX/imgY are
                             // always "0".
-                            leftgap = (int) (newimage.getWidth() * viw2 / viw3);
-                            topgap = (int) (newimage.getHeight() * vih2 / vih3);
+                            leftgap = (int) (newimage.getWidth() * sourceWidth / viewWidth);
+                            topgap = (int) (newimage.getHeight() * sourceHeight / viewHeight);
                             newimage.setDrawingCacheEnabled(false);
                             selectedImage = null;
                             newimage.buildDrawingCache();
@@ -982,11 +982,11 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
                             // pixels. For example, x = 100 in a 540 px wide view of a 1080 px
                             // video gives an overlay x of 200. The text is drawn at that position,
                             // so the overlay, like the image, stays at the origin.
-                            int leftgap2 = (int) (tview.getX() * viw2 / videoView.getWidth());
-                            leftgap = (int) (tview.getY() * vih2 / videoView.getHeight());
-                            int txtwidth = (int) (tview.getWidth() * viw2 / videoView.getWidth());
+                            int leftgap2 = (int) (tview.getX() * sourceWidth / videoView.getWidth());
+                            topgap = (int) (tview.getY() * sourceHeight / videoView.getHeight());
+                            int txtwidth = (int) (tview.getWidth() * sourceWidth / videoView.getWidth());
                             // Two extra pixels are added to the scaled text height.
-                            int txtheight = (int) (tview.getHeight() * vih2 / videoView.getHeight()) + 2;
+                            int txtheight = (int) (tview.getHeight() * sourceHeight / videoView.getHeight()) + 2;
                             // Disabling the cache first drops any earlier cache, so
                             // buildDrawingCache captures the view as it looks now.
                             tview.setDrawingCacheEnabled(false);
@@ -999,7 +999,7 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
                             if (selectview != null) {
                                 DragTextView.HideBorderView();
                             }
-                            canvas.drawBitmap(selectedImage, leftgap2, leftgap, null);
+                            canvas.drawBitmap(selectedImage, leftgap2, topgap, null);
                         }
                         // Whatever was drawn, the full-size canvas bitmap replaces selectedImage
                         // and is what store() writes.

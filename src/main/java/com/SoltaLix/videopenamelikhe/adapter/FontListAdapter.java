@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class FontListAdapter extends BaseAdapter{
 	Context mContext = null;
 
-	ArrayList<String> dialogColors;
+	ArrayList<String> fontNames;
 	int colorSize;
 	int id;
 
@@ -31,23 +31,23 @@ public class FontListAdapter extends BaseAdapter{
 	Typeface typeface;
 	public FontListAdapter(Context context, ArrayList<String> Lang) {
 		mContext = context;
-		dialogColors = Lang;
+		fontNames = Lang;
 		infalter = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	public int getCount() {
-		return dialogColors.size();
+		return fontNames.size();
 	}
 
-	public Object getItem(int arg0) {
-		return dialogColors.get(arg0);
+	public Object getItem(int position) {
+		return fontNames.get(position);
 	}
 
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
-	public View getView(int position, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 		// The row is inflated anew on each call, with no parent.
 		view = infalter.inflate(R.layout.font_list_item, null);
 

@@ -26,7 +26,7 @@ import java.util.List;
 public class AppListGoogleAdapter extends RecyclerView.Adapter<AppListGoogleAdapter.MyViewHolder> {
 
     private Context context;
-    private List<AppList> moviesList;
+    private List<AppList> appLists;
     private ImageLoader mImageLoader;
 
     /**
@@ -34,7 +34,7 @@ public class AppListGoogleAdapter extends RecyclerView.Adapter<AppListGoogleAdap
      * adapter.
      */
     public AppListGoogleAdapter(Context context, List<AppList> appListList, ImageLoader imageLoader) {
-        moviesList = appListList;
+        appLists = appListList;
         mImageLoader = imageLoader;
         this.context = context;
     }
@@ -50,20 +50,20 @@ public class AppListGoogleAdapter extends RecyclerView.Adapter<AppListGoogleAdap
     @Override
     public void onBindViewHolder(AppListGoogleAdapter.MyViewHolder holder, int position) {
         // An empty icon string skips the image load and clears what a recycled img showed.
-        if (!moviesList.get(position).getIcon().equals("")) {
-            mImageLoader.displayImage(moviesList.get(position).getIcon(), holder.img);
+        if (!appLists.get(position).getIcon().equals("")) {
+            mImageLoader.displayImage(appLists.get(position).getIcon(), holder.img);
         } else {
             mImageLoader.cancelDisplayTask(holder.img);
             holder.img.setImageDrawable(null);
         }
-        holder.textViewName.setText(moviesList.get(position).getName());
-        holder.txt_rate.setText(moviesList.get(position).getRate());
+        holder.textViewName.setText(appLists.get(position).getName());
+        holder.txt_rate.setText(appLists.get(position).getRate());
         holder.rl_google.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The link is read at tap time, using the position captured when the row was
                 // bound.
-                Uri uri = Uri.parse(moviesList.get(position).getLink());
+                Uri uri = Uri.parse(appLists.get(position).getLink());
                 Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 // NEW_TASK lets startActivity succeed when context is not an Activity, such as an
                 // application context.
@@ -82,7 +82,7 @@ public class AppListGoogleAdapter extends RecyclerView.Adapter<AppListGoogleAdap
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return appLists.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -24,12 +24,12 @@ import java.util.List;
  */
 public class AppListPlayAdapter extends RecyclerView.Adapter<AppListPlayAdapter.MyViewHolder> {
 
-    private List<AppList> moviesList;
+    private List<AppList> appLists;
     private Context context;
     ImageLoader imageLoader;
 
     public AppListPlayAdapter(Context context, List<AppList> appListList, ImageLoader imageLoader) {
-        moviesList = appListList;
+        appLists = appListList;
         this.imageLoader = imageLoader;
         this.context = context;
     }
@@ -46,19 +46,19 @@ public class AppListPlayAdapter extends RecyclerView.Adapter<AppListPlayAdapter.
     @Override
     public void onBindViewHolder(final AppListPlayAdapter.MyViewHolder holder, final int position) {
         // An empty icon string skips the image load and clears what a recycled img showed.
-        if (!moviesList.get(position).getIcon().equals("")) {
-            imageLoader.displayImage(moviesList.get(position).getIcon(), holder.img);
+        if (!appLists.get(position).getIcon().equals("")) {
+            imageLoader.displayImage(appLists.get(position).getIcon(), holder.img);
         } else {
             imageLoader.cancelDisplayTask(holder.img);
             holder.img.setImageDrawable(null);
         }
-        holder.textViewName.setText(moviesList.get(position).getName());
-        holder.txt_rate.setText(moviesList.get(position).getRate());
+        holder.textViewName.setText(appLists.get(position).getName());
+        holder.txt_rate.setText(appLists.get(position).getRate());
         holder.txt_google_play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The link is read at tap time from the position fixed at bind time.
-                Uri uri = Uri.parse(moviesList.get(position).getLink());
+                Uri uri = Uri.parse(appLists.get(position).getLink());
                 Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 // NEW_TASK is needed for startActivity from a non-Activity context.
                 myAppLinkToMarket.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -76,7 +76,7 @@ public class AppListPlayAdapter extends RecyclerView.Adapter<AppListPlayAdapter.
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return appLists.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
