@@ -286,9 +286,6 @@ public class MainActivity extends Activity {
                 appList.setRate(pickItem());
                 ExitGoogleActivity.arrayListApi7.add(appList);
             }
-
-            if (appLists.size() > 0) {
-            }
         }
     }
         catch (Exception e)

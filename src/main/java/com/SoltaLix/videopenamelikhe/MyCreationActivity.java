@@ -79,7 +79,7 @@ public class MyCreationActivity extends Activity {
 		} catch (Exception e) {
 
 			try {
-				File f = (new File(String.valueOf(Environment.getExternalStorageDirectory())));
+				File f = Environment.getExternalStorageDirectory();
 				Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 				Uri contentUri = Uri.fromFile(f);
 				mediaScanIntent.setData(contentUri);
@@ -292,7 +292,7 @@ public class MyCreationActivity extends Activity {
 			} catch (Exception e) {
 
 				try {
-					File f = (new File(String.valueOf(Environment.getExternalStorageDirectory())));
+					File f = Environment.getExternalStorageDirectory();
 					Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 					Uri contentUri = Uri.fromFile(f);
 					mediaScanIntent.setData(contentUri);

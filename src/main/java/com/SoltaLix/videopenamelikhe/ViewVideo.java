@@ -227,12 +227,6 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
     int status = 0;
     MyTouchListener myTouchListener = new MyTouchListener() {
         public void callback(View view, MotionEvent event) {
-            if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            }
-            if (event.getAction() == MotionEvent.ACTION_UP) {
-            }
-            if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            }
         }
     };
     int check_status = 0;
@@ -1174,8 +1168,6 @@ public class ViewVideo extends Activity implements OnClickListener, TextManagerL
                         }
                         selectview.viewCenteradjust();
                         Log.d("selectedimgedit", String.valueOf(selectedImage));
-                        if (selectview.getTextString().equals("")) {
-                        }
                     }
                     return;
                 case RESULT_FROM_PIP_GALLERY:
